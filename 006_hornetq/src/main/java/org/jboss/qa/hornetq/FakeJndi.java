@@ -1,0 +1,12 @@
+package org.jboss.qa.hornetq;
+
+import javax.naming.InitialContext;
+
+public class FakeJndi implements FakeJndiMBean {
+
+    public Object lookup(String name) throws Exception{
+        InitialContext context = new InitialContext();
+
+        return context.lookup(name);
+    }
+}

@@ -1,0 +1,7 @@
+package org.jboss.qa.hornetq;
+
+public interface FakeJndiMBean {
+
+    public Object lookup(String name) throws Exception;
+
+}

@@ -1,0 +1,7 @@
+package org.jboss.qa.hornetq.apps;
+
+public interface JMSImplementation {
+    public String getDuplicatedHeader();
+
+    public String getScheduledDeliveryTimeHeader();
+}

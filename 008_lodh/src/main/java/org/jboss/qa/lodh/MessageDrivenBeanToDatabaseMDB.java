@@ -1,0 +1,71 @@
+package org.jboss.qa.lodh;
+
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.ejb.EJBContext;
+import javax.ejb.MessageDrivenBean;
+import javax.ejb.MessageDrivenContext;
+import javax.jms.Message;
+import javax.jms.MessageListener;
+import javax.naming.InitialContext;
+
+public class MessageDrivenBeanToDatabaseMDB implements MessageDrivenBean, MessageListener {
+
+
+	
+	private static final long serialVersionUID = 2770941392406343837L;
+        // logger named after this class; the class object is resolved by name and cached in mdbClass
+        private static final Logger log =
+    Logger.getLogger((MessageDrivenBeanToDatabaseMDB.mdbClass == null ? (MessageDrivenBeanToDatabaseMDB.mdbClass = classForName("org.jboss.qa.lodh.MessageDrivenBeanToDatabaseMDB")) : MessageDrivenBeanToDatabaseMDB.mdbClass).getName());
+
+    private MessageDrivenContext context = null;
+    static Class mdbClass;
+
+    public void setMessageDrivenContext(MessageDrivenContext ctx) {
+        context = ctx;
+    }
+
+    public void ejbCreate(){
+
+    }
+
+    public void ejbRemove(){
+        context = null;
+    }
+    
+    public void onMessage(Message message) {
+    	try {
+    		//Mimic processing
+    		int count = 2, i, testInt;
+    		double testDouble;
+    		for (i=0;i<count;i++) {
+    			testInt = (int)(50*Math.random());
+    			testDouble = Math.log(testInt);
+    			testDouble = Math.exp(testDouble)*250*Math.random();
+    			try {
+    				Thread.sleep(2);
+    			} catch (InterruptedException ex) {
+    			}
+    		}
+
+        	InitialContext ctx = new InitialContext();
+    		MessageInfoSessionHome messageInfoSessionHome = (MessageInfoSessionHome) ctx.lookup(MessageInfoSessionHome.JNDI_NAME);
+    		MessageInfoSession messageInfoSession = messageInfoSessionHome.create();
+    		messageInfoSession.createMessageInfo(message.getJMSMessageID(), message.getJMSMessageID(), "MDB");
+    		messageInfoSession = null;
+    		log.log(Level.INFO, message.getJMSMessageID() + " processed by: " + this.hashCode());
+    	} catch (Throwable t) {
+    		log.log(Level.SEVERE, t.getMessage(), t);
+    		((EJBContext) context).setRollbackOnly();
+    	}
+    }
+    static Class classForName(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+}

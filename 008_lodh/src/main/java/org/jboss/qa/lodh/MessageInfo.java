@@ -1,0 +1,6 @@
+package org.jboss.qa.lodh;
+
+import javax.ejb.EJBObject;
+
+public interface MessageInfo extends EJBObject {
+}
