@@ -55,7 +55,7 @@ public class RemoteAS7ObjectFactory implements ObjectFactory {
             Properties env = new Properties();
 			env.put(Context.INITIAL_CONTEXT_FACTORY, "com.ibm.mq.jms.context.WMQInitialContextFactory");
 			env.put(Context.URL_PKG_PREFIXES, "com.ibm.mq.jms.naming");
-			env.put(Context.PROVIDER_URL, "10.16.88.122:1414/CH");
+			env.put(Context.PROVIDER_URL, System.getProperty("wmq.provider.url", "10.16.88.122:1414/CH"));
 			env.put("java.naming.security.authentication", "none");
 
 			System.out.println("jndi:" + jndi);
