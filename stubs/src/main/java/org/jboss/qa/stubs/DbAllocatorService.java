@@ -106,9 +106,13 @@ public class DbAllocatorService {
         return new JaxbDatabaseAccount(account, account, account, toJaxb(server));
     }
 
+    private static String url(String account) {
+        return "jdbc:h2:mem:" + account + ";DB_CLOSE_DELAY=-1";
+    }
+
     private JaxbAllocation toJaxb(Allocation allocation) {
         Properties properties = new Properties();
-        properties.setProperty("db.url", "jdbc:h2:mem:" + allocation.account + ";DB_CLOSE_DELAY=-1");
+        properties.setProperty("db.url", url(allocation.account));
         properties.setProperty("db.username", allocation.account);
         properties.setProperty("db.password", allocation.account);
         return new JaxbAllocation(toJaxb(allocation.server, allocation.account), new Date(allocation.expires), allocation.lastErase,
@@ -145,8 +149,7 @@ public class DbAllocatorService {
     }
 
     private void erase(Allocation allocation) {
-        JaxbAllocationProperties properties = toJaxb(allocation).getAllocationProperties();
-        try (Connection connection = DriverManager.getConnection(properties.getProperties().get("db.url"), allocation.account, allocation.account)) {
+        try (Connection connection = DriverManager.getConnection(url(allocation.account), allocation.account, allocation.account)) {
             connection.createStatement().execute("DROP ALL OBJECTS");
         } catch (SQLException e) {
             throw new WebApplicationException(e.getMessage(), e, 500);
