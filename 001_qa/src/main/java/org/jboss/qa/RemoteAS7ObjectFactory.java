@@ -61,7 +61,12 @@ public class RemoteAS7ObjectFactory implements ObjectFactory {
 			System.out.println("jndi:" + jndi);
 
             context = new InitialContext(env);                
-            Object o = context.lookup(jndi);
+            Object o;
+            try {
+                o = context.lookup(jndi);
+            } finally {
+                context.close();
+            }
 
 			System.out.println("found:" + o);
 			return o;

@@ -62,7 +62,12 @@ public class RemoteAS7TibcoObjectFactory implements ObjectFactory {
 			System.out.println("jndi:" + jndi);
 
             context = new InitialContext(env);                
-            Object o = context.lookup(jndi);
+            Object o;
+            try {
+                o = context.lookup(jndi);
+            } finally {
+                context.close();
+            }
 
 			System.out.println("found:" + o);
 			return o;

@@ -6,7 +6,10 @@ public class FakeJndi implements FakeJndiMBean {
 
     public Object lookup(String name) throws Exception{
         InitialContext context = new InitialContext();
-
-        return context.lookup(name);
+        try {
+            return context.lookup(name);
+        } finally {
+            context.close();
+        }
     }
 }

@@ -84,7 +84,11 @@ public class TestConsumer {
 
         } finally {
             if (session != null) {
-                session.close();
+                try {
+                    session.close();
+                } catch (JMSException e) {
+                    e.printStackTrace();
+                }
             }
             if (con != null) {
                 try {

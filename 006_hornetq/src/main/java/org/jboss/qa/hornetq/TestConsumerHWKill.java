@@ -89,7 +89,11 @@ public class TestConsumerHWKill {
 
         } finally {
             if (session != null) {
-                session.close();
+                try {
+                    session.close();
+                } catch (JMSException e) {
+                    e.printStackTrace();
+                }
             }
             if (con != null) {
                 try {

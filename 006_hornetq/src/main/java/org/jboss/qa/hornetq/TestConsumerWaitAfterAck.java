@@ -86,7 +86,11 @@ public class TestConsumerWaitAfterAck {
 
         } finally {
             if (session != null) {
-                session.close();
+                try {
+                    session.close();
+                } catch (JMSException e) {
+                    e.printStackTrace();
+                }
             }
             if (con != null) {
                 try {

@@ -20,6 +20,7 @@ public class FakeJndiTest {
     public void looksUpThroughTheMBeanServer() throws Exception {
         System.setProperty("java.naming.factory.initial", "org.osjava.sj.MemoryContextFactory");
         System.setProperty("org.osjava.sj.jndi.shared", "true");
+        System.setProperty("org.osjava.sj.jndi.ignoreClose", "true");
         new InitialContext().bind("greeting", "hello");
         MBeanServer server = ManagementFactory.getPlatformMBeanServer();
         ObjectName name = new ObjectName("jboss.qa:service=FakeJndiTest");

@@ -38,6 +38,7 @@ public class MessageInfoSessionSession implements SessionBean {
     		con = source.getConnection();
     	}catch(Exception e){
     		log.severe(e.getMessage());
+    		throw new EJBException(e);
     	}
     	return con;
     }
@@ -54,6 +55,7 @@ public class MessageInfoSessionSession implements SessionBean {
     		con = null;
     	}catch(Exception e){
     		log.severe(e.getMessage());
+    		throw new EJBException(e);
     	}finally{
     		try{
     			if (con != null) con.close();
@@ -80,6 +82,7 @@ public class MessageInfoSessionSession implements SessionBean {
     		con = null;
     	}catch(Exception e){
     		log.severe(e.getMessage());
+    		throw new EJBException(e);
     	}finally{
     		try{
     			if (con != null) con.close();

@@ -5,6 +5,7 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -94,9 +95,9 @@ public class OverlayReproducer {
         System.out.println(num + "\tURI: " + uri);
         try (CloseableHttpResponse testHtmlResponse = httpClient.execute(new HttpGet(uri))) {
             if (200 != testHtmlResponse.getStatusLine().getStatusCode()) {
-                testHtmlResponse
-                        .getAllHeaders()
-                        .toString();
+                System.err.println(Arrays.asList(testHtmlResponse
+                        .getAllHeaders())
+                        .toString());
                 System.err.println("NOK REQUEST");
                 System.exit(1);
             }

@@ -33,9 +33,10 @@ public class FakeJndiExample {
         }
     }
 
-    /** Makes simple-jndi's shared in-memory context the default naming. */
+    /** Makes simple-jndi's shared in-memory context the default naming; closing a context keeps its bindings, as on the server. */
     static void useMemoryNaming() {
         System.setProperty("java.naming.factory.initial", "org.osjava.sj.MemoryContextFactory");
         System.setProperty("org.osjava.sj.jndi.shared", "true");
+        System.setProperty("org.osjava.sj.jndi.ignoreClose", "true");
     }
 }

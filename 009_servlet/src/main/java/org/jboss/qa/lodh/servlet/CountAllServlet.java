@@ -36,6 +36,7 @@ public class CountAllServlet extends HttpServlet {
 			out.println(((MessageInfoSessionHome) ctx.lookup("MessageInfoSession")).create().countAll());
 		} catch (Exception e) {
 			log.severe(e.getMessage());
+			throw new ServletException(e);
 		}
 	}
 
