@@ -3,7 +3,6 @@ package org.jboss.qa.lodh;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import javax.ejb.EJBContext;
 import javax.ejb.MessageDrivenBean;
 import javax.ejb.MessageDrivenContext;
 import javax.jms.Message;
@@ -15,12 +14,9 @@ public class MessageDrivenBeanToDatabaseMDB implements MessageDrivenBean, Messag
 
 	
 	private static final long serialVersionUID = 2770941392406343837L;
-        // logger named after this class; the class object is resolved by name and cached in mdbClass
-        private static final Logger log =
-    Logger.getLogger((MessageDrivenBeanToDatabaseMDB.mdbClass == null ? (MessageDrivenBeanToDatabaseMDB.mdbClass = classForName("org.jboss.qa.lodh.MessageDrivenBeanToDatabaseMDB")) : MessageDrivenBeanToDatabaseMDB.mdbClass).getName());
+    private static final Logger log = Logger.getLogger(MessageDrivenBeanToDatabaseMDB.class.getName());
 
     private MessageDrivenContext context = null;
-    static Class mdbClass;
 
     public void setMessageDrivenContext(MessageDrivenContext ctx) {
         context = ctx;
@@ -57,15 +53,8 @@ public class MessageDrivenBeanToDatabaseMDB implements MessageDrivenBean, Messag
     		log.log(Level.INFO, message.getJMSMessageID() + " processed by: " + this.hashCode());
     	} catch (Throwable t) {
     		log.log(Level.SEVERE, t.getMessage(), t);
-    		((EJBContext) context).setRollbackOnly();
+    		context.setRollbackOnly();
     	}
-    }
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -18,10 +18,7 @@ import javax.sql.DataSource;
 public class MessageInfoSessionSession implements SessionBean {
 
     private static final long serialVersionUID = 9133860210646846003L;
-    // logger named after this class; the class object is resolved by name and cached in sessionClass
-    public static final Logger log =
-    Logger.getLogger((MessageInfoSessionSession.sessionClass == null ? (MessageInfoSessionSession.sessionClass = classForName("org.jboss.qa.lodh.MessageInfoSessionSession")) : MessageInfoSessionSession.sessionClass).getName());
-    static Class sessionClass;
+    public static final Logger log = Logger.getLogger(MessageInfoSessionSession.class.getName());
 
     protected SessionContext sessionCtx;
 
@@ -123,14 +120,6 @@ public class MessageInfoSessionSession implements SessionBean {
 
     public void ejbRemove() {
 
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
