@@ -30,10 +30,10 @@ public class CountAllServlet extends HttpServlet {
 		try {
 			InitialContext ctx = new InitialContext();
 			if ("delete".equalsIgnoreCase(req.getParameter("action"))) {
-				((MessageInfoSessionHome) ctx.lookup("MessageInfoSession")).create().deleteAll();
+				((MessageInfoSessionHome) ctx.lookup(MessageInfoSessionHome.JNDI_NAME)).create().deleteAll();
 
 			}
-			out.println(((MessageInfoSessionHome) ctx.lookup("MessageInfoSession")).create().countAll());
+			out.println(((MessageInfoSessionHome) ctx.lookup(MessageInfoSessionHome.JNDI_NAME)).create().countAll());
 		} catch (Exception e) {
 			log.severe(e.getMessage());
 			throw new ServletException(e);
