@@ -59,9 +59,9 @@ public class OverlayReproducer {
         System.out.println("creating required files\n\n\n");
         FileUtils.deleteQuietly(OVERLAY_CONTENT_DIR);
         OVERLAY_CONTENT_DIR.mkdirs();
-        writeFile(0, TEST_HTML_IN_OVERLAY_DIR_FILE, "in overlay test html");
-        writeFile(0, OVERLAY_HTML_FILE, "in overlay html file content");
-        writeFile(0, OVERLAY_TEXT_FILE, "in overlay html file content");
+        writeFile(0, TEST_HTML_IN_OVERLAY_DIR_FILE, IN_OVERLAY_TEST_HTML_CONTENT);
+        writeFile(0, OVERLAY_HTML_FILE, IN_OVERLAY_OVERLAY_HTML_CONTENT);
+        writeFile(0, OVERLAY_TEXT_FILE, IN_OVERLAY_OVERLAY_HTML_CONTENT);
 
 
     }
