@@ -57,7 +57,6 @@ public class TestConsumerHWKill {
 
             MessageConsumer consumer = session.createConsumer(queue);
 
-            System.currentTimeMillis();
             int counter = 0;
             Message message = null;
             Message lastMessage = null;

@@ -60,7 +60,6 @@ public class TestConsumerWaitAfterAck {
 
             MessageConsumer consumer = session.createConsumer(queue);
 
-            System.currentTimeMillis();
             int counter = 0;
             Message message = null;
             Message lastMessage = null;
